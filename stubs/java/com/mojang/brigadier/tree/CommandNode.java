@@ -1,0 +1,57 @@
+// Stand-in for Brigadier's class com.mojang.brigadier.tree.CommandNode.
+package com.mojang.brigadier.tree;
+
+import com.mojang.brigadier.Command;
+import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.suggestion.Suggestions;
+import com.mojang.brigadier.suggestion.SuggestionsBuilder;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import java.util.function.Predicate;
+
+public abstract class CommandNode<S> {
+    private final Map<String, CommandNode<S>> children = new LinkedHashMap<>();
+    private final Predicate<S> requirement;
+    private Command<S> command;
+
+    protected CommandNode(Command<S> command, Predicate<S> requirement) {
+        this.command = command;
+        this.requirement = requirement;
+    }
+
+    public Command<S> getCommand() { return command; }
+    public boolean canUse(S source) { return requirement.test(source); }
+    public Collection<CommandNode<S>> getChildren() { return children.values(); }
+
+    /** Adds the child; one with the same name is merged into the existing child. */
+    public void addChild(CommandNode<S> node) {
+        CommandNode<S> old = children.get(node.getName());
+        if (old == null) {
+            children.put(node.getName(), node);
+            return;
+        }
+        if (node.getCommand() != null) old.command = node.getCommand();
+        for (CommandNode<S> grandChild : node.getChildren()) old.addChild(grandChild);
+    }
+
+    /** The literal named by the next word if there is one, else every argument child. */
+    public Collection<CommandNode<S>> getRelevantNodes(StringReader reader) {
+        String rest = reader.getRemaining();
+        int space = rest.indexOf(' ');
+        CommandNode<S> literal = children.get(space < 0 ? rest : rest.substring(0, space));
+        if (literal instanceof LiteralCommandNode) return List.of(literal);
+        return children.values().stream().filter(c -> c instanceof ArgumentCommandNode).toList();
+    }
+
+    public abstract String getName();
+
+    public abstract void parse(StringReader reader, CommandContext<S> context) throws CommandSyntaxException;
+
+    public abstract CompletableFuture<Suggestions> listSuggestions(CommandContext<S> context, SuggestionsBuilder builder)
+            throws CommandSyntaxException;
+}

@@ -1,0 +1,6 @@
+// Stand-in for the game's class net.minecraft.WorldVersion.
+package net.minecraft;
+
+public interface WorldVersion {
+    String getName();
+}

@@ -1,0 +1,23 @@
+// Stand-in for the game's class net.minecraft.client.model.geom.PartPose.
+package net.minecraft.client.model.geom;
+
+public final class PartPose {
+    public static final PartPose f_171404_ = m_171419_(0, 0, 0);
+
+    public final float f_171405_, f_171406_, f_171407_; // x, y, z
+    public final float f_171408_, f_171409_, f_171410_; // xRot, yRot, zRot
+
+    private PartPose(float x, float y, float z, float xr, float yr, float zr) {
+        f_171405_ = x; f_171406_ = y; f_171407_ = z; f_171408_ = xr; f_171409_ = yr; f_171410_ = zr;
+    }
+
+    public static PartPose m_171419_(float x, float y, float z) { return new PartPose(x, y, z, 0, 0, 0); }
+
+    public static PartPose m_171423_(float x, float y, float z, float xr, float yr, float zr) {
+        return new PartPose(x, y, z, xr, yr, zr);
+    }
+
+    @Override public String toString() {
+        return "PartPose[" + f_171405_ + ", " + f_171406_ + ", " + f_171407_ + " / " + f_171408_ + ", " + f_171409_ + ", " + f_171410_ + "]";
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the game's class net.minecraft.client.model.geom.builders.CubeDeformation.
+package net.minecraft.client.model.geom.builders;
+
+public class CubeDeformation {
+    final float grow;
+
+    public CubeDeformation(float grow) { this.grow = grow; }
+}

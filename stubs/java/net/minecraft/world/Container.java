@@ -1,0 +1,15 @@
+// Stand-in for the game's class net.minecraft.world.Container.
+package net.minecraft.world;
+
+import net.minecraft.world.item.ItemStack;
+
+public interface Container {
+    int m_6643_();
+
+    ItemStack m_8020_(int slot);
+
+    void m_6836_(int slot, ItemStack stack);
+
+    /** removeItemNoUpdate: takes the whole stack out of the slot. */
+    ItemStack m_8016_(int slot);
+}

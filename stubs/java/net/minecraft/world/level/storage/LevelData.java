@@ -1,0 +1,13 @@
+// Stand-in for the game's class net.minecraft.world.level.storage.LevelData.
+package net.minecraft.world.level.storage;
+
+/** Times and flags one world keeps; the client level shares the server's. */
+public class LevelData {
+    public long gameTime;
+    public long dayTime;
+    public boolean hardcore;
+
+    public boolean m_5466_() {
+        return hardcore;
+    }
+}
