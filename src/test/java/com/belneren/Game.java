@@ -4,6 +4,7 @@ import java.io.File;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.main.Main;
 import net.minecraft.client.resources.sounds.SoundInstance;
 import net.minecraft.network.chat.Component;
@@ -22,10 +23,13 @@ public final class Game {
 
     public static final File DIR = new File("game");
     public static final Minecraft MC;
+    /** The screen the game showed once booted. */
+    public static final Screen FIRST_SCREEN;
 
     static {
         FileUtils.deleteQuietly(DIR);
         MC = Main.boot(DIR);
+        FIRST_SCREEN = MC.f_91080_;
     }
 
     private Game() {}

@@ -56,7 +56,7 @@ class LoadTest {
         assertTrue(mc.entityRenderers().providers.containsKey(type));
         assertTrue(mc.models().definitions.keySet().containsAll(
                 List.of(RebornModel.LAYER, RebornRenderer.FACE_LAYER, RebornRenderer.GLINT_LAYER)));
-        var title = assertInstanceOf(TitleScreen.class, mc.f_91080_);
+        var title = assertInstanceOf(TitleScreen.class, Game.FIRST_SCREEN);
 
         // ClientMeta listens on the game bus: an infected title screen gets another splash.
         Infection.load();

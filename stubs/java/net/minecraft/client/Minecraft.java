@@ -280,11 +280,11 @@ public class Minecraft {
         if (holdTicks > 0) holdTicks--;
         String line;
         while (holdTicks == 0 && running && (line = lines.poll()) != null) handleLine(line);
+        ServerPlayer sp = serverPlayer();
+        if (sp != null) sp.syncLookFrom(f_91074_);
         if (server != null) server.tickServer();
         clientTick();
         frame();
-        ServerPlayer sp = serverPlayer();
-        if (sp != null) sp.syncLookFrom(f_91074_);
     }
 
     private void clientTick() {
