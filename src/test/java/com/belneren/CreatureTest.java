@@ -126,6 +126,10 @@ class CreatureTest {
         Game.ticks(1);
         assertFalse(p.m_6084_());
         assertEquals(1, Director.data(p).m_128451_("deaths"));
+        Game.ticks(5);
+        assertFalse(e.m_213877_());
+        Game.ticks(1);
+        assertTrue(e.m_213877_()); // gone after kill tick 52
     }
 
     @Test

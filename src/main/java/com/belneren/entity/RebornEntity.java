@@ -341,10 +341,11 @@ public class RebornEntity extends Monster {
             return;
         }
         ServerPlayer player = victim();
-        if (player == null || !player.m_6084_() || player.f_19853_ != this.f_19853_) {
+        if (player == null || (!player.m_6084_() && this.killTicks == 0) || player.f_19853_ != this.f_19853_) {
             // A missing, dead or other-dimension victim is tolerated for 60 AI ticks before it
             // vanishes, so a brief disconnect or respawn does not end it at once; the counter
-            // resets as soon as the victim is back.
+            // resets as soon as the victim is back. A victim struck dead by the kill lets the kill
+            // run to its end.
             if (++this.orphanTicks > 60) {
                 vanish();
             }
