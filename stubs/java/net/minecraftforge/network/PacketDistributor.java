@@ -30,5 +30,10 @@ public class PacketDistributor<T> {
         public NetworkDirection getDirection() {
             return direction;
         }
+
+        /** Stand-in: whether the one client of this process is the target's. */
+        public boolean reachesThisClient() {
+            return !(target instanceof ServerPlayer p) || p.onThisClient();
+        }
     }
 }

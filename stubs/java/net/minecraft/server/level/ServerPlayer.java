@@ -42,18 +42,21 @@ public class ServerPlayer extends Player {
 
     /** displayClientMessage: a chat or action-bar line on this player's client. */
     public void m_5661_(Component message, boolean actionBar) {
-        Minecraft.m_91087_().serverMessage(message, actionBar);
+        if (onThisClient()) Minecraft.m_91087_().serverMessage(message, actionBar);
     }
 
     /** sendSystemMessage */
     public void m_213846_(Component message) {
-        Minecraft.m_91087_().serverMessage(message, false);
+        m_5661_(message, false);
     }
 
     /** playNotifySound: heard by this player only, at its position. */
     public void m_6330_(SoundEvent sound, SoundSource source, float volume, float pitch) {
-        Minecraft.m_91087_().serverSound(m_20185_(), m_20186_(), m_20189_(), sound, source, volume, pitch);
+        if (onThisClient()) Minecraft.m_91087_().serverSound(m_20185_(), m_20186_(), m_20189_(), sound, source, volume, pitch);
     }
+
+    /** Stand-in: whether this player plays on the one client of this process (not left, not of an older world). */
+    public boolean onThisClient() { return Minecraft.m_91087_().serverPlayer() == this; }
 
     /** createCommandSourceStack */
     public CommandSourceStack m_20203_() { return CommandSourceStack.of(this); }

@@ -247,7 +247,8 @@ public abstract class Level {
                         float volume, float pitch) {
         Minecraft mc = Minecraft.m_91087_();
         if (!f_46443_) {
-            if (except == null) mc.serverSound(x, y, z, sound, source, volume, pitch);
+            Player listener = mc.serverPlayer();
+            if (listener != null && listener != except && listener.f_19853_ == this) mc.serverSound(x, y, z, sound, source, volume, pitch);
         } else if (except == mc.f_91074_) {
             m_7785_(x, y, z, sound, source, volume, pitch, false);
         }

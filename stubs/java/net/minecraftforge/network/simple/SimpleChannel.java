@@ -64,7 +64,7 @@ public class SimpleChannel {
     }
 
     public <M> void send(PacketDistributor.PacketTarget target, M message) {
-        NetworkRegistry.queue(this, target.getDirection(), encode(message));
+        if (target.reachesThisClient()) NetworkRegistry.queue(this, target.getDirection(), encode(message));
     }
 
     public <M> void sendToServer(M message) {
