@@ -36,7 +36,6 @@ class PhaseTest {
             assertEquals(0, cue(), "cue repeated on day " + days[i]);
         }
         assertTrue(Game.MC.m_91268_().title().endsWith("Multiplayer (LAN)"), Game.MC.m_91268_().title());
-        Game.ticks(45); // lets the events picked on the way finish in this world
         Infection.reset();
     }
 
@@ -65,7 +64,6 @@ class PhaseTest {
         Game.ticks(20);
         assertEquals(0, Director.phase(p));
         assertEquals(0, Director.data(p).m_128451_("lastPhase"));
-        Game.ticks(600); // the greeting's "found you." is due in this world, not a later one
         Infection.reset();
     }
 
@@ -87,7 +85,6 @@ class PhaseTest {
         int at = server.m_129921_();
         Game.ticks(3);
         assertEquals(at + 3, ran[0]);
-        Game.ticks(45);
         Infection.reset();
     }
 }

@@ -63,7 +63,7 @@ class WorldEventsTest {
         assertTrue(hear("house", 1).stream().anyMatch(List.of("minecraft:block.chest.open",
                 "minecraft:block.wooden_door.close", "minecraft:block.furnace.fire_crackle",
                 "minecraft:block.wooden_door.open")::contains));
-        // four moos from one spot, each lower (tasks left by other worlds may add their own elsewhere)
+        // four moos from one spot, each lower
         hear("mimic", 43);
         var moos = Game.sounds().stream().filter(s -> s.m_7904_().toString().equals("minecraft:entity.cow.ambient"))
                 .collect(Collectors.groupingBy(s -> s.x() + " " + s.z(),
@@ -207,6 +207,5 @@ class WorldEventsTest {
                     || !isTorch(0, -3);
         }
         assertTrue(seen);
-        Game.ticks(45); // lets a mimic finish in this world
     }
 }

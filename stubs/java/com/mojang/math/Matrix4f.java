@@ -8,8 +8,6 @@ public class Matrix4f {
 
     public Matrix4f(Matrix4f o) { System.arraycopy(o.m, 0, m, 0, 16); }
 
-    public float get(int row, int col) { return m[row * 4 + col]; }
-
     // this = this * o
     public void multiply(Matrix4f o) {
         float[] r = new float[16];

@@ -4,8 +4,6 @@ package com.mojang.math;
 public class Quaternion {
     public final float i, j, k, r;
 
-    public Quaternion(float i, float j, float k, float r) { this.i = i; this.j = j; this.k = k; this.r = r; }
-
     public Quaternion(Vector3f axis, float angle, boolean degrees) {
         if (degrees) angle *= (float) (Math.PI / 180.0);
         float s = (float) Math.sin(angle / 2), c = (float) Math.cos(angle / 2);

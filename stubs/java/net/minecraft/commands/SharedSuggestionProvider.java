@@ -9,8 +9,6 @@ import java.util.concurrent.CompletableFuture;
 import java.util.stream.Stream;
 
 public interface SharedSuggestionProvider {
-    boolean m_6761_(int level);
-
     /** Suggests each candidate that starts with what was typed so far (ignoring case). */
     static CompletableFuture<Suggestions> m_82981_(Stream<String> candidates, SuggestionsBuilder builder) {
         String typed = builder.getRemainingLowerCase();

@@ -12,8 +12,6 @@ public interface RegistryAccess {
     /** The built-in registries: the one flat world preset. */
     Supplier<Frozen> f_123049_ = () -> Frozen.BUILTIN;
 
-    <E> Registry<E> m_175515_(ResourceKey<? extends Registry<? extends E>> key);
-
     final class Frozen implements RegistryAccess {
         static final Frozen BUILTIN = new Frozen();
         private final Map<ResourceKey<?>, Registry<?>> registries = new HashMap<>();

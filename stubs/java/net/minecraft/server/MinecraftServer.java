@@ -18,7 +18,6 @@ import net.minecraftforge.network.NetworkRegistry;
 
 /** The integrated server: one flat overworld, its players and commands, ticked by the client. */
 public class MinecraftServer {
-    public final File gameDir;
     public final LevelSettings settings;
     private final ServerLevel overworld;
     private final PlayerList playerList;
@@ -27,7 +26,6 @@ public class MinecraftServer {
     private int tickCount;
 
     public MinecraftServer(File gameDir, LevelSettings settings) {
-        this.gameDir = gameDir;
         this.settings = settings;
         this.overworld = new ServerLevel(this);
         this.overworld.m_6106_().hardcore = settings.hardcore();

@@ -7,9 +7,4 @@ public interface Container {
     int m_6643_();
 
     ItemStack m_8020_(int slot);
-
-    void m_6836_(int slot, ItemStack stack);
-
-    /** removeItemNoUpdate: takes the whole stack out of the slot. */
-    ItemStack m_8016_(int slot);
 }

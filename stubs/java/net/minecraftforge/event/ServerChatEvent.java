@@ -2,11 +2,9 @@
 package net.minecraftforge.event;
 
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraftforge.eventbus.api.Cancelable;
 import net.minecraftforge.eventbus.api.Event;
 
 /** Canceled: the line is not broadcast. */
-@Cancelable
 public class ServerChatEvent extends Event {
     private final ServerPlayer player;
     private final String rawText;

@@ -97,12 +97,6 @@ public final class ModLoader {
         postAll(new EntityRenderersEvent.RegisterRenderers(renderers));
     }
 
-    /** The first mod's bus, or null when none was loaded. */
-    @Nullable
-    public static IEventBus modBus() {
-        return BUSES.isEmpty() ? null : BUSES.get(0);
-    }
-
     /** The first constructed mod, or null. */
     @Nullable
     public static Object mod() {

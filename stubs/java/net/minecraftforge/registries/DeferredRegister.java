@@ -2,7 +2,6 @@
 package net.minecraftforge.registries;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import java.util.function.Supplier;
 import net.minecraft.resources.ResourceLocation;
@@ -43,13 +42,6 @@ public class DeferredRegister<T> {
         if (attached) throw new IllegalStateException("Cannot register DeferredRegister to more than one event bus.");
         attached = true;
         bus.addListener(EventPriority.NORMAL, false, RegisterEvent.class, this::onRegister);
-    }
-
-    @SuppressWarnings("unchecked")
-    public Collection<RegistryObject<T>> getEntries() {
-        List<RegistryObject<T>> list = new ArrayList<>();
-        for (Entry e : entries) list.add((RegistryObject<T>) e.object());
-        return list;
     }
 
     @SuppressWarnings("unchecked")

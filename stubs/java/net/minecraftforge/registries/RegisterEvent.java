@@ -1,7 +1,6 @@
 // Stand-in for Forge's class net.minecraftforge.registries.RegisterEvent.
 package net.minecraftforge.registries;
 
-import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.eventbus.api.Event;
 
 /** Fired on the mod bus once per registry. */
@@ -14,9 +13,5 @@ public class RegisterEvent extends Event {
 
     public IForgeRegistry<?> getForgeRegistry() {
         return registry;
-    }
-
-    public ResourceLocation getRegistryName() {
-        return registry.getRegistryName();
     }
 }

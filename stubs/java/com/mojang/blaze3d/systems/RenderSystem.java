@@ -29,6 +29,4 @@ public final class RenderSystem {
     public static void m_69478_() { blend = true; }
 
     public static void m_69461_() { blend = false; }
-
-    public static boolean blend() { return blend; }
 }

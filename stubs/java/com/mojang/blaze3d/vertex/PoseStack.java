@@ -40,9 +40,6 @@ public class PoseStack {
 
     public Pose m_85850_() { return stack.getLast(); }
 
-    // Number of entries; 1 when every push has been popped.
-    public int depth() { return stack.size(); }
-
     public static final class Pose {
         final Matrix4f pose;
         final Matrix3f normal;

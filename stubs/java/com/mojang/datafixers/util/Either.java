@@ -18,7 +18,5 @@ public final class Either<L, R> {
 
     public Optional<L> left() { return Optional.ofNullable(left); }
 
-    public Optional<R> right() { return Optional.ofNullable(right); }
-
     public String toString() { return left != null ? "Left[" + left + "]" : "Right[" + right + "]"; }
 }

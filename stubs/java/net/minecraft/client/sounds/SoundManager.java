@@ -53,8 +53,5 @@ public class SoundManager {
     /** Stand-in: every sound that started, in order. */
     public List<SoundInstance> played() { return played; }
 
-    /** Stand-in: the tickable sounds still playing. */
-    public List<TickableSoundInstance> ticking() { return ticking; }
-
     public boolean paused() { return paused; }
 }

@@ -25,9 +25,6 @@ public class MutableComponent implements Component {
         return this;
     }
 
-    /** Stand-in: the formatting applied to this component. */
-    public List<ChatFormatting> formats() { return formats; }
-
     public String getString() {
         StringBuilder sb = new StringBuilder(contents.text());
         for (Component c : siblings) sb.append(c.getString());

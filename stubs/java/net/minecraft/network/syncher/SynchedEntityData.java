@@ -54,8 +54,6 @@ public class SynchedEntityData {
         }
     }
 
-    public boolean isDirty() { return dirty; }
-
     /** Stand-in: takes the values of the server entity's data (same class, same ids). */
     public void copyFrom(SynchedEntityData other) {
         values.putAll(other.values);

@@ -6,7 +6,6 @@ import com.mojang.datafixers.util.Either;
 import java.util.Optional;
 import javax.annotation.Nullable;
 import net.minecraft.client.Minecraft;
-import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
@@ -36,8 +35,6 @@ public class ServerPlayer extends Player {
         this.f_8924_ = server;
     }
 
-    public int permissionLevel() { return permissionLevel; }
-
     public ServerLevel m_9236_() { return (ServerLevel) f_19853_; }
 
     /** displayClientMessage: a chat or action-bar line on this player's client. */
@@ -57,9 +54,6 @@ public class ServerPlayer extends Player {
 
     /** Stand-in: whether this player plays on the one client of this process (not left, not of an older world). */
     public boolean onThisClient() { return Minecraft.m_91087_().serverPlayer() == this; }
-
-    /** createCommandSourceStack */
-    public CommandSourceStack m_20203_() { return CommandSourceStack.of(this); }
 
     // ----- respawn point -----
 

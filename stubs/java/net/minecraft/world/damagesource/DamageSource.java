@@ -52,12 +52,8 @@ public class DamageSource {
         return this;
     }
 
-    public boolean isBypassArmor() { return bypassArmor; }
-
     /** isBypassInvul */
     public boolean m_19378_() { return bypassInvul; }
-
-    public boolean isBypassMagic() { return bypassMagic; }
 
     /** The death message: "death.attack.<id>" with the victim (and the attacker). */
     public Component deathMessage(LivingEntity victim) {

@@ -10,9 +10,5 @@ public class MobEffect {
         this.color = color;
     }
 
-    public String id() { return id; }
-
-    public int color() { return color; }
-
     public String toString() { return "effect.minecraft." + id; }
 }

@@ -21,10 +21,6 @@ public class MobEffectInstance {
 
     public int amplifier() { return amplifier; }
 
-    public boolean ambient() { return ambient; }
-
-    public boolean visible() { return visible; }
-
     /** One tick of the effect; false once it has run out. */
     public boolean tick() { return --duration > 0; }
 

@@ -31,15 +31,7 @@ public class EntityType<T extends Entity> {
     @Nullable
     public T m_20615_(Level level) { return factory == null ? null : factory.create(this, level); }
 
-    public MobCategory category() { return category; }
-
     public EntityDimensions dimensions() { return dimensions; }
-
-    public boolean fireImmune() { return fireImmune; }
-
-    public int trackingRange() { return trackingRange; }
-
-    public int updateInterval() { return updateInterval; }
 
     /** The name given to the builder's build. */
     public String id() { return id; }

@@ -26,16 +26,11 @@ public final class ItemStack {
 
     public int m_41613_() { return m_41619_() ? 0 : count; }
 
-    public void setCount(int count) { this.count = count; }
-
     /** isEmpty */
     public boolean m_41619_() { return this == f_41583_ || item == Items.AIR || count <= 0; }
 
     /** is */
     public boolean m_150930_(Item other) { return item() == other; }
-
-    @Nullable
-    public CompoundTag tag() { return tag; }
 
     /** setHoverName: the custom name goes to the tag's display.Name. */
     public ItemStack m_41714_(@Nullable Component name) {
@@ -67,13 +62,6 @@ public final class ItemStack {
         ItemStack stack = new ItemStack(Items.byId(in.m_128461_("id")), in.m_128445_("Count"));
         if (in.m_128441_("tag")) stack.tag = in.m_128469_("tag").copy();
         return stack.m_41619_() ? f_41583_ : stack;
-    }
-
-    public ItemStack copy() {
-        if (m_41619_()) return f_41583_;
-        ItemStack c = new ItemStack(item, count);
-        if (tag != null) c.tag = tag.copy();
-        return c;
     }
 
     public String toString() { return m_41613_() + " " + item(); }

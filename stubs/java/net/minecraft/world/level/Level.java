@@ -219,10 +219,6 @@ public abstract class Level {
         return entities.get(id);
     }
 
-    public Entity byId(int id) {
-        return entities.get(id);
-    }
-
     /** Posts EntityJoinLevelEvent; a cancelled join leaves the entity out. */
     public boolean m_7967_(Entity entity) {
         entity.f_19853_ = this;

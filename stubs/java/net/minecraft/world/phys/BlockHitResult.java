@@ -24,7 +24,5 @@ public class BlockHitResult extends HitResult {
         return new BlockHitResult(true, location, direction, pos);
     }
 
-    public BlockPos getBlockPos() { return pos; }
-    public Direction getDirection() { return direction; }
     public Type m_6662_() { return miss ? Type.MISS : Type.BLOCK; }
 }

@@ -17,18 +17,6 @@ public class CustomizeGuiOverlayEvent extends Event {
         this.partialTick = partialTick;
     }
 
-    public Window getWindow() {
-        return window;
-    }
-
-    public PoseStack getPoseStack() {
-        return poseStack;
-    }
-
-    public float getPartialTick() {
-        return partialTick;
-    }
-
     /** The F3 screen's left and right lines; listeners may change them. */
     public static class DebugText extends CustomizeGuiOverlayEvent {
         private final ArrayList<String> left;
@@ -42,10 +30,6 @@ public class CustomizeGuiOverlayEvent extends Event {
 
         public ArrayList<String> getLeft() {
             return left;
-        }
-
-        public ArrayList<String> getRight() {
-            return right;
         }
     }
 }

@@ -6,7 +6,6 @@ import java.util.List;
 import javax.annotation.Nullable;
 import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.client.gui.screens.Screen;
-import net.minecraftforge.eventbus.api.Cancelable;
 import net.minecraftforge.eventbus.api.Event;
 
 public class ScreenEvent extends Event {
@@ -21,7 +20,6 @@ public class ScreenEvent extends Event {
     }
 
     /** Canceled: the screen does not open; the new screen may be replaced. */
-    @Cancelable
     public static class Opening extends ScreenEvent {
         @Nullable
         private final Screen currentScreen;
@@ -31,11 +29,6 @@ public class ScreenEvent extends Event {
             super(screen);
             this.currentScreen = currentScreen;
             this.newScreen = screen;
-        }
-
-        @Nullable
-        public Screen getCurrentScreen() {
-            return currentScreen;
         }
 
         public Screen getNewScreen() {
@@ -97,7 +90,6 @@ public class ScreenEvent extends Event {
         }
 
         /** Canceled: the screen is not drawn. */
-        @Cancelable
         public static class Pre extends Render {
             public Pre(Screen screen, PoseStack poseStack, int mouseX, int mouseY, float partialTick) {
                 super(screen, poseStack, mouseX, mouseY, partialTick);

@@ -17,10 +17,6 @@ public class ViewportEvent extends Event {
         return camera;
     }
 
-    public double getPartialTick() {
-        return partialTick;
-    }
-
     public static class ComputeCameraAngles extends ViewportEvent {
         private float yaw;
         private float pitch;

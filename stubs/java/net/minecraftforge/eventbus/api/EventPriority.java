@@ -2,4 +2,4 @@
 package net.minecraftforge.eventbus.api;
 
 /** Declared from first to last called. */
-public enum EventPriority { HIGHEST, HIGH, NORMAL, LOW, LOWEST }
+public enum EventPriority { NORMAL, LOWEST }

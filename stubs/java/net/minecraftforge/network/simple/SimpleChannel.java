@@ -59,10 +59,6 @@ public class SimpleChannel {
         return new MessageBuilder<>(this, type, id, direction);
     }
 
-    public <M> MessageBuilder<M> messageBuilder(Class<M> type, int id) {
-        return new MessageBuilder<>(this, type, id, null);
-    }
-
     public <M> void send(PacketDistributor.PacketTarget target, M message) {
         if (target.reachesThisClient()) NetworkRegistry.queue(this, target.getDirection(), encode(message));
     }

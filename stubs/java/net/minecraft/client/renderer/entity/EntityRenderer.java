@@ -7,19 +7,14 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 
 public abstract class EntityRenderer<T extends Entity> {
-    protected final EntityRenderDispatcher f_114476_;
-    protected float f_114477_; // shadow radius
-
-    protected EntityRenderer(EntityRendererProvider.Context ctx) { f_114476_ = ctx.dispatcher(); }
+    protected EntityRenderer(EntityRendererProvider.Context ctx) {}
 
     public abstract ResourceLocation m_5478_(T entity);
 
     // Name tags are asked for but not drawn in the stand-in.
     public void m_7392_(T entity, float entityYaw, float partialTick, PoseStack ps, MultiBufferSource buf, int light) {
-        if (m_6512_(entity)) nameTagsAsked++;
+        m_6512_(entity);
     }
-
-    public int nameTagsAsked;
 
     protected boolean m_6512_(T entity) { return false; }
 }

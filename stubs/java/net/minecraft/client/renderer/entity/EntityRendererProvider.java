@@ -16,8 +16,6 @@ public interface EntityRendererProvider<T extends Entity> {
 
         public Context(EntityRenderDispatcher dispatcher, EntityModelSet models) { this.dispatcher = dispatcher; this.models = models; }
 
-        public EntityRenderDispatcher dispatcher() { return dispatcher; }
-
         public ModelPart m_174023_(ModelLayerLocation loc) { return models.m_171103_(loc); }
     }
 }

@@ -11,12 +11,10 @@ import java.io.InputStream;
 
 public class SimpleTexture extends AbstractTexture {
     private static final Logger LOG = LoggerFactory.getLogger(SimpleTexture.class);
-    protected final ResourceLocation f_118129_;
     private NativeImage image;
 
     // Reads the PNG from the game's resources; a missing or unreadable one leaves no image.
     public SimpleTexture(ResourceLocation location) {
-        f_118129_ = location;
         var res = Minecraft.m_91087_().m_91098_().m_213713_(location);
         if (res.isEmpty()) { LOG.warn("Missing texture {}", location); return; }
         try (InputStream in = res.get().m_215507_()) {

@@ -8,8 +8,6 @@ import net.minecraft.util.RandomSource;
 
 public abstract class AbstractSoundInstance implements SoundInstance {
     protected final ResourceLocation id;
-    protected final SoundSource source;
-    protected final RandomSource random;
     protected float f_119573_ = 1.0F; // volume
     protected float pitch = 1.0F;
     protected double f_119575_, f_119576_, f_119577_;
@@ -19,19 +17,14 @@ public abstract class AbstractSoundInstance implements SoundInstance {
 
     protected AbstractSoundInstance(SoundEvent sound, SoundSource source, RandomSource random) {
         this.id = sound.m_11660_();
-        this.source = source;
-        this.random = random;
     }
 
     public ResourceLocation m_7904_() { return id; }
-    public SoundSource source() { return source; }
     public float volume() { return f_119573_; }
     public float pitch() { return pitch; }
     public double x() { return f_119575_; }
     public double y() { return f_119576_; }
     public double z() { return f_119577_; }
-    public boolean looping() { return f_119578_; }
-    public SoundInstance.Attenuation attenuation() { return f_119580_; }
 
     @Override
     public String toString() { return getClass().getSimpleName() + "[" + id + "]"; }

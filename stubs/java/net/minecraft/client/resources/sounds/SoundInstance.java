@@ -2,7 +2,6 @@
 package net.minecraft.client.resources.sounds;
 
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 
 public interface SoundInstance {
@@ -13,12 +12,9 @@ public interface SoundInstance {
     ResourceLocation m_7904_();
 
     // stand-in read-outs for the sound manager
-    SoundSource source();
     float volume();
     float pitch();
     double x();
     double y();
     double z();
-    boolean looping();
-    Attenuation attenuation();
 }

@@ -17,8 +17,6 @@ public class TranslatableContents implements ComponentContents {
 
     public String m_237508_() { return key; }
 
-    public Object[] args() { return args; }
-
     public String text() {
         String format = Component.ENGLISH.get(key);
         if (format == null) return key;

@@ -9,10 +9,8 @@ import net.minecraft.world.item.ItemStack;
 /** The 36 main slots (0-8 the hotbar). */
 public class Inventory implements Container {
     public final List<ItemStack> f_35974_; // items
-    public final Player player;
 
     public Inventory(Player player) {
-        this.player = player;
         ItemStack[] slots = new ItemStack[36];
         Arrays.fill(slots, ItemStack.f_41583_);
         this.f_35974_ = Arrays.asList(slots);
@@ -28,17 +26,6 @@ public class Inventory implements Container {
         ItemStack stack = m_8020_(slot);
         if (!stack.m_41619_()) f_35974_.set(slot, ItemStack.f_41583_);
         return stack;
-    }
-
-    /** Stand-in: puts the stack into the first empty slot. */
-    public boolean add(ItemStack stack) {
-        for (int i = 0; i < f_35974_.size(); i++) {
-            if (f_35974_.get(i).m_41619_()) {
-                f_35974_.set(i, stack);
-                return true;
-            }
-        }
-        return false;
     }
 
     public void copyFrom(Inventory other) {

@@ -20,7 +20,7 @@ import net.minecraft.world.level.Level;
 public class Player extends LivingEntity {
     public static final String PERSISTED_NBT_TAG = "PlayerPersisted";
 
-    public enum BedSleepingProblem { NOT_POSSIBLE_HERE, NOT_POSSIBLE_NOW, TOO_FAR_AWAY, OBSTRUCTED, OTHER_PROBLEM, NOT_SAFE }
+    public enum BedSleepingProblem { OTHER_PROBLEM }
 
     private final GameProfile profile;
     private final Inventory inventory = new Inventory(this);
@@ -52,8 +52,6 @@ public class Player extends LivingEntity {
     }
 
     // ----- game mode -----
-
-    public GameType gameType() { return gameType; }
 
     public void setGameMode(GameType type) {
         gameType = type;

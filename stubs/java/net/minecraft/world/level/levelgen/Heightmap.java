@@ -5,7 +5,7 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class Heightmap {
     public enum Types {
-        WORLD_SURFACE, MOTION_BLOCKING, MOTION_BLOCKING_NO_LEAVES, OCEAN_FLOOR;
+        WORLD_SURFACE, MOTION_BLOCKING, OCEAN_FLOOR;
 
         /** Stand-in: whether this block counts toward the height. */
         public boolean counts(BlockState state) {

@@ -11,6 +11,4 @@ public class VoxelShape {
     VoxelShape(List<AABB> boxes) { this.boxes = List.copyOf(boxes); }
 
     public boolean m_83281_() { return boxes.isEmpty(); }
-
-    public List<AABB> toAabbs() { return boxes; }
 }

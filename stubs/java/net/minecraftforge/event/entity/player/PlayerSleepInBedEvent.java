@@ -17,15 +17,6 @@ public class PlayerSleepInBedEvent extends PlayerEvent {
         this.pos = pos;
     }
 
-    @Nullable
-    public BlockPos getPos() {
-        return pos.orElse(null);
-    }
-
-    public Optional<BlockPos> getOptionalPos() {
-        return pos;
-    }
-
     public void setResult(@Nullable Player.BedSleepingProblem result) {
         this.result = result;
     }

@@ -13,8 +13,6 @@ public class Attribute {
         this.max = max;
     }
 
-    public String descriptionId() { return descriptionId; }
-
     public double defaultValue() { return defaultValue; }
 
     public double sanitize(double value) { return Double.isNaN(value) ? min : Math.max(min, Math.min(max, value)); }

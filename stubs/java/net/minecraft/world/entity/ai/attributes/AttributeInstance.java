@@ -1,8 +1,6 @@
 // Stand-in for the game's class net.minecraft.world.entity.ai.attributes.AttributeInstance.
 package net.minecraft.world.entity.ai.attributes;
 
-import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -18,12 +16,6 @@ public class AttributeInstance {
         this.baseValue = baseValue;
     }
 
-    public Attribute attribute() { return attribute; }
-
-    public double baseValue() { return baseValue; }
-
-    public void setBaseValue(double value) { baseValue = value; }
-
     /** addPermanentModifier */
     public void m_22125_(AttributeModifier modifier) {
         if (modifiers.containsKey(modifier.id())) throw new IllegalArgumentException("Modifier is already applied on this attribute!");
@@ -32,8 +24,6 @@ public class AttributeInstance {
 
     /** removeModifier by id */
     public void m_22120_(UUID id) { modifiers.remove(id); }
-
-    public Collection<AttributeModifier> modifiers() { return new ArrayList<>(modifiers.values()); }
 
     public void removeModifiers() { modifiers.clear(); }
 

@@ -20,8 +20,6 @@ public class AttributeModifier {
 
     public UUID id() { return id; }
 
-    public String name() { return name; }
-
     public double amount() { return amount; }
 
     public Operation operation() { return operation; }

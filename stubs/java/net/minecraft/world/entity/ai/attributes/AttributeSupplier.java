@@ -14,8 +14,6 @@ public class AttributeSupplier {
 
     public Map<Attribute, Double> values() { return values; }
 
-    public boolean has(Attribute attribute) { return values.containsKey(attribute); }
-
     public static class Builder {
         private final Map<Attribute, Double> values = new LinkedHashMap<>();
 

@@ -16,8 +16,4 @@ public class GroundPathNavigation extends PathNavigation {
 
     /** setCanPassDoors */
     public void m_148214_(boolean value) { canPassDoors = value; }
-
-    public boolean canOpenDoors() { return canOpenDoors; }
-
-    public boolean canPassDoors() { return canPassDoors; }
 }

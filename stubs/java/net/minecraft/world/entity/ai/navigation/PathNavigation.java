@@ -36,11 +36,6 @@ public abstract class PathNavigation {
         target = null;
     }
 
-    public boolean isDone() { return target == null; }
-
-    @Nullable
-    public Entity target() { return target; }
-
     public void tick() {
         if (target == null) return;
         if (!target.m_6084_() || target.f_19853_ != mob.f_19853_) {

@@ -26,10 +26,4 @@ public class ChestBlockEntity extends BlockEntity implements Container {
     public void m_6836_(int slot, ItemStack stack) {
         items[slot] = stack;
     }
-
-    public ItemStack m_8016_(int slot) {
-        ItemStack old = items[slot];
-        items[slot] = ItemStack.f_41583_;
-        return old;
-    }
 }
