@@ -6,7 +6,6 @@ import net.minecraft.resources.ResourceLocation;
 /** Remembers the state the callers set; nothing is drawn. */
 public final class RenderSystem {
     private static int bound;
-    private static boolean blend;
     private static final ResourceLocation[] shaderTextures = new ResourceLocation[12];
     private static final float[] shaderColor = {1, 1, 1, 1};
 
@@ -26,7 +25,9 @@ public final class RenderSystem {
 
     public static float[] shaderColor() { return shaderColor.clone(); }
 
-    public static void m_69478_() { blend = true; }
+    /** enableBlend: nothing is drawn, so blending changes nothing. */
+    public static void m_69478_() {}
 
-    public static void m_69461_() { blend = false; }
+    /** disableBlend */
+    public static void m_69461_() {}
 }

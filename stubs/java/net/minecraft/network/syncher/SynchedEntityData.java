@@ -11,7 +11,6 @@ public class SynchedEntityData {
     private static final Map<Class<?>, Integer> LAST_ID = new HashMap<>();
     private final Entity entity;
     private final Map<Integer, Object> values = new TreeMap<>();
-    private boolean dirty;
 
     public SynchedEntityData(Entity entity) {
         this.entity = entity;
@@ -50,7 +49,6 @@ public class SynchedEntityData {
         if (!values.containsKey(key.id())) throw new IllegalArgumentException("Unknown data key " + key + " on " + entity.getClass().getSimpleName());
         if (!java.util.Objects.equals(values.get(key.id()), value)) {
             values.put(key.id(), key.serializer().copy(value));
-            dirty = true;
         }
     }
 

@@ -14,7 +14,7 @@ public class DamageSource {
     private final String id;
     @Nullable
     private Entity attacker;
-    private boolean bypassArmor, bypassInvul, bypassMagic;
+    private boolean bypassInvul;
 
     public DamageSource(String id) {
         this.id = id;
@@ -34,9 +34,8 @@ public class DamageSource {
     @Nullable
     public Entity m_7639_() { return attacker; }
 
-    /** bypassArmor */
+    /** bypassArmor: armour plays no part here. */
     public DamageSource m_19380_() {
-        bypassArmor = true;
         return this;
     }
 
@@ -46,9 +45,8 @@ public class DamageSource {
         return this;
     }
 
-    /** bypassMagic */
+    /** bypassMagic: no effect reduces damage here. */
     public DamageSource m_19382_() {
-        bypassMagic = true;
         return this;
     }
 

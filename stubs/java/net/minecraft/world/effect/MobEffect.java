@@ -3,11 +3,9 @@ package net.minecraft.world.effect;
 
 public class MobEffect {
     private final String id;
-    private final int color;
 
-    public MobEffect(String id, int color) {
+    public MobEffect(String id) {
         this.id = id;
-        this.color = color;
     }
 
     public String toString() { return "effect.minecraft." + id; }

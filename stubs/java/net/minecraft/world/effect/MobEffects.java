@@ -2,5 +2,5 @@
 package net.minecraft.world.effect;
 
 public class MobEffects {
-    public static final MobEffect f_216964_ = new MobEffect("darkness", 2696993); // DARKNESS
+    public static final MobEffect f_216964_ = new MobEffect("darkness"); // DARKNESS
 }
