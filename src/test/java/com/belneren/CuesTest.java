@@ -77,6 +77,9 @@ class CuesTest {
         var step = Game.sounds().get(0);
         assertEquals("minecraft:block.grass.step", step.m_7904_().toString());
         assertEquals(-0.95, step.z(), 1e-6);
+        Game.ticks(14); // stopped 1.25 past the last step: one more step, 2 blocks behind (facing east)
+        var stop = Game.sounds().get(Game.sounds().size() - 1);
+        assertEquals(List.of(-1.5, 3.5), List.of(stop.x(), stop.z()));
 
         Net.send(p, Net.DIED, 1);
         Game.ticks(1);

@@ -35,6 +35,7 @@ class DeathTest {
         p = dieAndRespawn(RebornEntity.KILL_SOURCE);
         assertEquals(1, Director.data(p).m_128451_("deaths"));
         assertEquals(1, Infection.deaths); // the death cue reached the client
+        assertTrue(Game.chat().contains("Dev was killed by Belneren"), Game.chat().toString());
         assertEquals(18f, p.m_21233_());
         assertEquals(18f, p.m_21223_());
 

@@ -2,7 +2,6 @@ package com.belneren;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -14,6 +13,7 @@ import com.mojang.brigadier.CommandDispatcher;
 import java.util.List;
 import java.util.Map;
 
+import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.screens.TitleScreen;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.resources.ResourceLocation;
@@ -56,13 +56,14 @@ class LoadTest {
         assertTrue(mc.entityRenderers().providers.containsKey(type));
         assertTrue(mc.models().definitions.keySet().containsAll(
                 List.of(RebornModel.LAYER, RebornRenderer.FACE_LAYER, RebornRenderer.GLINT_LAYER)));
-        var title = assertInstanceOf(TitleScreen.class, Game.FIRST_SCREEN);
+        assertInstanceOf(TitleScreen.class, Game.FIRST_SCREEN);
 
-        // ClientMeta listens on the game bus: an infected title screen gets another splash.
+        // ClientMeta listens on the game bus: at infection 4 the title screen's Singleplayer says "Go back".
         Infection.load();
-        Infection.level = 2;
+        Infection.level = 4;
         mc.m_91152_(new TitleScreen());
-        assertNotEquals(title.splash(), ((TitleScreen) mc.f_91080_).splash());
+        assertTrue(mc.f_91080_.m_6702_().stream()
+                .anyMatch(w -> w instanceof Button b && b.m_6035_().getString().equals("Go back")));
         Infection.reset();
     }
 }

@@ -38,4 +38,19 @@ class WindowTitleTest {
         Infection.reset();
         assertTitle("");
     }
+
+    @Test
+    void theLieComesBackWhenTheWorldIsJoinedAgain() {
+        Game.play();
+        Infection.reset();
+        Game.line("/belneren phase 3");
+        Game.ticks(40);
+        Game.line("esc");
+        Game.line("click Save and Quit to Title");
+        assertTitle("");
+        Game.line("play"); // the same world; the server tells the client its phase at login
+        assertTitle(" - Multiplayer (LAN)");
+        assertEquals(3, Infection.level);
+        Infection.reset();
+    }
 }

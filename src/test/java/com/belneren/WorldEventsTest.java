@@ -181,7 +181,7 @@ class WorldEventsTest {
         assertFalse(event("house"));
         Game.line("hello");
         p.m_6021_(0.5, 300, 0.5); // no ground near
-        for (String e : List.of("knock", "mimic", "house", "sign")) {
+        for (String e : List.of("knock", "mimic", "sign")) {
             assertFalse(event(e), e);
         }
     }

@@ -50,6 +50,7 @@ import net.minecraftforge.client.event.ScreenEvent;
 import net.minecraftforge.client.event.ViewportEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.network.NetworkRegistry;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -118,8 +119,10 @@ public class Minecraft {
 
     public void m_91152_(@Nullable Screen screen) {
         if (screen == null && f_91073_ == null) screen = new TitleScreen();
-        else if (screen == null && f_91074_ != null && f_91074_.m_21224_())
+        else if (screen == null && f_91074_ != null && f_91074_.m_21224_()) {
             screen = new DeathScreen(deathMessage(), f_91073_.m_6106_().m_5466_());
+            deathShown = true;
+        }
         if (screen != null) {
             ScreenEvent.Opening e = new ScreenEvent.Opening(f_91080_, screen);
             if (MinecraftForge.EVENT_BUS.post(e)) return;
@@ -193,6 +196,8 @@ public class Minecraft {
         f_91073_.addEntityCopy(f_91074_);
         f_91073_.syncEntities();
         System.out.println("[world] joined " + server.settings.levelName() + " as " + user.m_92546_());
+        // The client is in before the server's login messages reach it, as over a connection.
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(sp));
         MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn(f_91074_));
         m_91152_(null);
     }

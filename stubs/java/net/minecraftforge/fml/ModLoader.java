@@ -1,11 +1,13 @@
 // Stand-in for Forge's class net.minecraftforge.fml.ModLoader.
 package net.minecraftforge.fml;
 
+import com.google.gson.JsonParser;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.Reader;
 import java.net.URISyntaxException;
 import java.net.URI;
 import java.net.URL;
@@ -26,6 +28,7 @@ import javax.annotation.Nullable;
 import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraftforge.client.event.EntityRenderersEvent;
@@ -75,6 +78,7 @@ public final class ModLoader {
                     FMLJavaModLoadingContext.setCurrent(new FMLJavaModLoadingContext(bus));
                     BUSES.add(bus);
                     MODS.add(cls.getDeclaredConstructor().newInstance());
+                    loadLanguage(cl, modId);
                 }
             } catch (ReflectiveOperationException | IOException | URISyntaxException e) {
                 throw new RuntimeException("Failed to load the mod of " + toml, e);
@@ -105,6 +109,16 @@ public final class ModLoader {
 
     private static void postAll(Event event) {
         for (IEventBus bus : BUSES) bus.post(event);
+    }
+
+    /** The mod's English texts (assets/<modId>/lang/en_us.json), if it has them, join the game's table. */
+    private static void loadLanguage(ClassLoader cl, String modId) throws IOException {
+        URL lang = cl.getResource("assets/" + modId + "/lang/en_us.json");
+        if (lang == null) return;
+        try (Reader in = new InputStreamReader(lang.openStream(), StandardCharsets.UTF_8)) {
+            JsonParser.parseReader(in).getAsJsonObject().entrySet()
+                    .forEach(e -> Component.ENGLISH.put(e.getKey(), e.getValue().getAsString()));
+        }
     }
 
     /** The directory or jar that holds META-INF/mods.toml. */

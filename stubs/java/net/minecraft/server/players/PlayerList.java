@@ -38,7 +38,7 @@ public class PlayerList {
         return null;
     }
 
-    /** Stand-in: an offline-mode player joins (a new one at 0.5, 64, 0.5; a returning one as saved). */
+    /** Stand-in: an offline-mode player joins (a new one at 0.5, 64, 0.5; a returning one as saved); the client posts PlayerLoggedInEvent once it is in. */
     public ServerPlayer login(String name) {
         UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
         ServerPlayer old = m_11259_(id);
@@ -52,7 +52,6 @@ public class PlayerList {
         p.permissionLevel = server.commandsAllowed() ? 4 : 0;
         players.add(p);
         level.m_7967_(p);
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(p));
         return p;
     }
 

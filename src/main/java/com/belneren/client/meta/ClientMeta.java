@@ -35,6 +35,7 @@ public class ClientMeta {
     private static boolean diedToIt;
     private static boolean titleOverridden;
     private static net.minecraft.world.phys.Vec3 lastStep;
+    private static net.minecraft.world.phys.Vec3 lastPos;
     private static int stillTicks;
     private static int echoDelay = -1;
     private static net.minecraft.world.phys.Vec3 echoAt;
@@ -185,7 +186,7 @@ public class ClientMeta {
         footstepTicks--;
 
         net.minecraft.world.phys.Vec3 now = p.m_20182_();
-        if (lastStep == null) { lastStep = now; }
+        if (lastStep == null) { lastStep = now; lastPos = now; }
         // The vertical part is zeroed so jumping or falling does not count as walking.
         net.minecraft.world.phys.Vec3 moved =
             now.m_82546_(lastStep).m_82542_(1.0, 0.0, 1.0);
@@ -199,7 +200,8 @@ public class ClientMeta {
             lastStep = now;
             stillTicks = 0;
             echoedStop = false;
-        } else if (moved.m_82553_() < 0.05) {
+        } else if (now.m_82546_(lastPos).m_82542_(1.0, 0.0, 1.0).m_82553_() < 0.05) {
+            // Still means within 0.05 of the previous tick's position, wherever between two steps.
             // The pre-increment test fires once, on the 14th still tick; echoedStop stops repeats
             // until walking resumes, and a prior echoAt means they walked first.
             if (++stillTicks == 14 && !echoedStop && echoAt != null) {
@@ -210,6 +212,7 @@ public class ClientMeta {
                 echoedStop = true;
             }
         }
+        lastPos = now;
 
         // echoDelay counts down to 0 and then to -1, so each queued echo plays once; -1 means
         // nothing queued.
