@@ -99,7 +99,8 @@ class RenderTest {
             assertTrue(looks.get(0)[0] * looks.get(i)[0] + looks.get(0)[1] * looks.get(i)[1] < 0.99, "the head turns");
         }
         assertTrue(faceId.toString().contains("dynamic/belneren_face"), faceId.toString());
-        assertInstanceOf(DynamicTexture.class, Game.MC.m_91097_().m_118506_(faceId));
+        int c = assertInstanceOf(DynamicTexture.class, Game.MC.m_91097_().m_118506_(faceId)).image().m_84985_(8, 8);
+        assertTrue(c >>> 24 == 0xFF && (c & 0xFF) < 0xB4, "the face is the skin (red 0xB4) darkened: " + Integer.toHexString(c));
     }
 
     @Test
