@@ -11,7 +11,7 @@ import net.minecraft.server.level.ServerPlayer;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-/** Who runs a command: a player, or the server console (permission 4, no player). */
+/** Who runs a command: a player, or the server console (permission 4, no player); feedback goes to {@code chat}. */
 public class CommandSourceStack implements SharedSuggestionProvider {
     private static final Logger LOGGER = LoggerFactory.getLogger(MinecraftServer.class);
     private static final SimpleCommandExceptionType NOT_PLAYER =
@@ -19,27 +19,33 @@ public class CommandSourceStack implements SharedSuggestionProvider {
 
     @Nullable
     private final ServerPlayer player;
+    @Nullable
+    private final ServerPlayer chat;
     private final int permission;
     private final boolean silent;
 
-    private CommandSourceStack(@Nullable ServerPlayer player, int permission, boolean silent) {
+    private CommandSourceStack(@Nullable ServerPlayer player, @Nullable ServerPlayer chat, int permission, boolean silent) {
         this.player = player;
+        this.chat = chat;
         this.permission = permission;
         this.silent = silent;
     }
 
     public static CommandSourceStack of(ServerPlayer player) {
-        return new CommandSourceStack(player, player.permissionLevel, false);
+        return new CommandSourceStack(player, player, player.permissionLevel, false);
     }
 
     public static CommandSourceStack of(MinecraftServer server) {
-        return new CommandSourceStack(null, 4, false);
+        return new CommandSourceStack(null, null, 4, false);
     }
 
     public boolean m_6761_(int level) { return permission >= level; }
 
     /** withSuppressedOutput: the same source, sending no feedback. */
-    public CommandSourceStack m_81324_() { return new CommandSourceStack(player, permission, true); }
+    public CommandSourceStack m_81324_() { return new CommandSourceStack(player, chat, permission, true); }
+
+    /** Stand-in for withEntity (execute as): run as this player; the feedback goes where it went. */
+    public CommandSourceStack as(ServerPlayer entity) { return new CommandSourceStack(entity, chat, permission, silent); }
 
     public ServerPlayer m_81375_() throws CommandSyntaxException {
         if (player == null) throw NOT_PLAYER.create();
@@ -49,14 +55,14 @@ public class CommandSourceStack implements SharedSuggestionProvider {
     /** sendSuccess: to the player's chat, or the console log. */
     public void m_81354_(Component message, boolean allowLogging) {
         if (silent) return;
-        if (player != null) player.m_213846_(message);
+        if (chat != null) chat.m_213846_(message);
         else LOGGER.info(message.getString());
     }
 
     /** sendFailure: the line in red. */
     public void m_81352_(Component message) {
         if (silent) return;
-        if (player != null) player.m_213846_(Component.m_237113_("").append(message).m_130940_(ChatFormatting.RED));
+        if (chat != null) chat.m_213846_(Component.m_237113_("").append(message).m_130940_(ChatFormatting.RED));
         else LOGGER.warn(message.getString());
     }
 }

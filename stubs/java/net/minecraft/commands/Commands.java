@@ -12,7 +12,7 @@ import net.minecraft.network.chat.Component;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-/** The server's command tree (no vanilla commands in the stand-in). */
+/** The server's command tree (of the vanilla commands, only the forms in GameCommands). */
 public class Commands {
     private static final Logger LOGGER = LoggerFactory.getLogger(Commands.class);
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();

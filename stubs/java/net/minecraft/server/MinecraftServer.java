@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.Queue;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
+import net.minecraft.server.commands.GameCommands;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.players.PlayerList;
@@ -29,11 +30,13 @@ public class MinecraftServer {
         this.settings = settings;
         this.overworld = new ServerLevel(this);
         this.overworld.m_6106_().hardcore = settings.hardcore();
+        this.overworld.m_6106_().difficulty = settings.difficulty();
         this.playerList = new PlayerList(this);
     }
 
-    /** Stand-in: registers the commands (RegisterCommandsEvent). */
+    /** Stand-in: registers the commands (the game's, then RegisterCommandsEvent). */
     public void start() {
+        GameCommands.register(commands.m_82094_(), this);
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(commands.m_82094_()));
     }
 

@@ -20,10 +20,10 @@ public class ServerLevel extends Level {
         return server;
     }
 
-    /** Stand-in: time +1, then each entity but the players ticks; removed ones are dropped. */
+    /** Stand-in: time +1 (the day's time unless doDaylightCycle is false), then each entity but the players ticks; removed ones are dropped. */
     public void tick() {
         setGameTime(m_46467_() + 1);
-        setDayTime(m_46468_() + 1);
+        if (!"false".equals(server.settings.gameRules().values.get("doDaylightCycle"))) setDayTime(m_46468_() + 1);
         for (Entity e : new ArrayList<>(entities())) {
             if (e instanceof Player) continue;
             if (!e.m_213877_()) e.m_8119_();

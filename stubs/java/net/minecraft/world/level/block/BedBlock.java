@@ -8,6 +8,6 @@ public class BedBlock extends Block {
     public static final DirectionProperty f_54117_ = BlockStateProperties.HORIZONTAL_FACING;
 
     public BedBlock(String id) {
-        super(id, SoundType.WOOD, true, false, f_54117_);
+        super(id, SoundType.WOOD, true, false, f_54117_, BlockStateProperties.BED_PART);
     }
 }

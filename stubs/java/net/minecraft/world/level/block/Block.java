@@ -14,6 +14,8 @@ import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.material.FluidState;
 
 public class Block {
+    /** Stand-in: each block by its id. */
+    static final Map<String, Block> BY_ID = new HashMap<>();
     public final String id;
     public final SoundType sound;
     /** Has a collision box (a full cube here). */
@@ -37,6 +39,7 @@ public class Block {
         Map<Property<?>, Comparable<?>> values = new LinkedHashMap<>();
         for (Property<?> p : properties) values.put(p, p.defaultValue);
         this.defaultState = state(values);
+        BY_ID.put(id, this);
     }
 
     public BlockState m_49966_() {

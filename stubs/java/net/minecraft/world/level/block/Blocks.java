@@ -18,4 +18,9 @@ public class Blocks {
     public static final Block LANTERN = new LanternBlock("minecraft:lantern");
     public static final Block CANDLE = new CandleBlock("minecraft:candle");
     public static final Block WATER = new Block("minecraft:water", SoundType.STONE, false, false, FluidState.WATER);
+
+    /** Stand-in: the block of an id ("torch" means "minecraft:torch"); null when unknown. */
+    public static Block byId(String id) {
+        return Block.BY_ID.get(id.contains(":") ? id : "minecraft:" + id);
+    }
 }

@@ -57,6 +57,11 @@ public class BlockState {
         return block.sound;
     }
 
+    /** Stand-in: the properties this state has values for. */
+    public java.util.Set<Property<?>> properties() {
+        return values.keySet();
+    }
+
     public boolean m_61138_(Property<?> property) {
         return values.containsKey(property);
     }
