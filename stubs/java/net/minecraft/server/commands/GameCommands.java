@@ -69,8 +69,9 @@ public final class GameCommands {
         });
         add(dispatcher, "give", (s, a) -> {
             ServerPlayer p = player(server, a[0]);
-            Item item = Items.byId(a.length > 1 ? a[1] : "");
-            if (item == Items.AIR) throw fail("Unknown item '" + (a.length > 1 ? a[1] : "") + "'");
+            if (a.length < 2) throw fail("Expected give <player> <item> [<count>]");
+            Item item = Items.byId(a[1]);
+            if (item == Items.AIR) throw fail("Unknown item '" + a[1] + "'");
             List<ItemStack> slots = p.m_150109_().f_35974_;
             int free = 0;
             while (free < slots.size() && !slots.get(free).m_41619_()) free++;
