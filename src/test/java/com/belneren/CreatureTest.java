@@ -130,6 +130,17 @@ class CreatureTest {
         assertFalse(e.m_213877_());
         Game.ticks(1);
         assertTrue(e.m_213877_()); // gone after kill tick 52
+
+        // a victim who dies in the kill and respawns at once is let go
+        play();
+        e = spawn(2.0, Mode.HUNT);
+        Game.ticks(10);
+        p.m_6469_(DamageSource.OUT_OF_WORLD, Float.MAX_VALUE);
+        Game.ticks(1);
+        Game.line("click Respawn");
+        Game.ticks(40);
+        assertTrue(p.m_6084_());
+        assertTrue(e.m_213877_());
     }
 
     @Test

@@ -85,6 +85,8 @@ public class RebornEntity extends Monster {
     private int sightings;
     private int gazeTicks;
     private int killTicks;
+    /** The victim was dead on the last kill tick; found alive again, they have respawned. */
+    private boolean victimDied;
     private int stuckTicks;
     private int vanishIn = -1;
     private boolean wasSeen;
@@ -448,8 +450,13 @@ public class RebornEntity extends Monster {
     }
 
     private void hunt(ServerPlayer player, boolean seenNow, double dist) {
-        // once the kill has started it runs to the end
+        // once the kill has started it runs to the end, unless its victim died and has respawned
         if (this.killTicks > 0) {
+            if (this.victimDied && player.m_6084_()) {
+                vanish();
+                return;
+            }
+            this.victimDied = !player.m_6084_();
             killing(player);
             return;
         }
