@@ -366,9 +366,9 @@ final class EventTest {
         server(p -> {
             var near = p.m_9236_().m_45976_(RebornEntity.class,
                     p.m_20191_().m_82400_(8));
-            // Looks for a belneren within 8 blocks whose state is 4, which is what this test takes
-            // as it standing over the player.
-            boolean loom = near.stream().anyMatch(r -> r.state() == 4);
+            // Looks for a belneren within 8 blocks that looms, which is what this test takes as it
+            // standing over the player.
+            boolean loom = near.stream().anyMatch(r -> r.state() == RebornEntity.LOOM);
             check("wake_it_is_there", !p.m_5803_() && loom,
                     "sleeping=" + p.m_5803_() + " belneren=" + near.size()
                             + (near.isEmpty() ? "" : String.format(Locale.ROOT, " at %.1f blocks", near.get(0).m_20270_(p))));

@@ -5,6 +5,7 @@ import com.belneren.client.meta.Infection;
 import com.belneren.client.meta.Screens;
 import com.belneren.client.meta.TitleCorruption;
 import com.belneren.entity.RebornEntity;
+import com.belneren.net.Net;
 
 import java.util.Locale;
 import java.util.Random;
@@ -92,7 +93,7 @@ final class Gallery {
                     cx, y));
             Playtest.cmd(f("setblock %d %d -3 torch", cx + 1, y));
         }, 10);
-        pose(cx + 0.5, -13.5, (byte) 0, 5.0f, cx + 0.5, 0.5);
+        pose(cx + 0.5, -13.5, RebornEntity.STAND, 5.0f, cx + 0.5, 0.5);
         // The first-person camera sits just left of the sign centre and looks down at it from eye
         // height.
         cam("sign_your_words", 18000, cx + 0.2, -0.35, -0.6, cx + 0.5, 0.9, -3.5);
@@ -135,7 +136,7 @@ final class Gallery {
             }
         }, 20);
         goTo(cx, 0, 60);
-        pose(cx + 0.5, -3.4, (byte) 0, 5.0f, cx + 0.5, 2.0);
+        pose(cx + 0.5, -3.4, RebornEntity.STAND, 5.0f, cx + 0.5, 2.0);
         // Each level overwrites the same light block, so only one level lights each pair of shots.
         // lv is a fresh variable per iteration, which lets the lambda capture it.
         for (int lv : new int[]{7, 10, 13}) {
@@ -184,13 +185,13 @@ final class Gallery {
                         r.nextBoolean() ? "podzol" : "coarse_dirt"));
             }
         }, 60);
-        pose(cx + 0.5, -7.5, (byte) 0, 5.0f, cx + 0.5, 9.5);
+        pose(cx + 0.5, -7.5, RebornEntity.STAND, 5.0f, cx + 0.5, 9.5);
         cam("forest_stand_mid", 18000, cx + 0.5, 0.0, 2.5, cx + 0.5, 1.9, -7.5);
         cam("forest_stand_close", 18000, cx + 0.5, 0.2, -1.5, cx + 0.5, 2.2, -7.5);
         cam("forest_stand_dusk", 13600, cx + 0.5, 0.0, 2.5, cx + 0.5, 1.9, -7.5);
         // Same spot as the standing pose. pose kills the previous entity first, so only one
         // Belneren is ever in frame.
-        pose(cx + 0.5, -7.0, (byte) 2, 2.5f, cx + 0.5, 9.5);
+        pose(cx + 0.5, -7.0, RebornEntity.CRAWL, 2.5f, cx + 0.5, 9.5);
         cam("forest_crawl", 18000, cx + 0.5, -0.7, -1.0, cx + 0.5, 0.9, -7.0);
     }
 
@@ -216,9 +217,9 @@ final class Gallery {
                 Playtest.cmd(f("setblock %d %d %d wall_torch[facing=east]", cx - 1, y + 1, z));
             }
         }, 30);
-        pose(cx + 0.5, -6.5, (byte) 2, 1.6f, cx + 0.5, 0.5);
+        pose(cx + 0.5, -6.5, RebornEntity.CRAWL, 1.6f, cx + 0.5, 0.5);
         cam("corridor_crawl", 18000, cx + 0.5, -0.5, 0.5, cx + 0.5, 1.0, -6.5);
-        pose(cx + 0.5, -12.5, (byte) 0, 5.0f, cx + 0.5, 0.5);
+        pose(cx + 0.5, -12.5, RebornEntity.STAND, 5.0f, cx + 0.5, 0.5);
         cam("corridor_stand", 18000, cx + 0.5, 0.0, 0.5, cx + 0.5, 1.9, -12.5);
     }
 
@@ -235,7 +236,7 @@ final class Gallery {
             Playtest.cmd(f("setblock %d %d 4 chest[facing=north]", cx - 2, y));
             Playtest.cmd(f("fill %d %d 0 %d %d 1 glass_pane", cx - 4, y + 1, cx - 4, y + 1));
         }, 30);
-        pose(cx + 0.5, -2.6, (byte) 4, 5.0f, cx + 0.5, 4.5);
+        pose(cx + 0.5, -2.6, RebornEntity.LOOM, 5.0f, cx + 0.5, 4.5);
         cam("bedroom_wake", 18000, cx + 0.5, -0.9, 4.4, cx + 0.5, 2.2, -2.6);
     }
 
@@ -248,16 +249,16 @@ final class Gallery {
             Playtest.cmd(f("setblock %d %d 3 wall_torch[facing=north]", cx + 3, y + 1));
             Playtest.cmd(f("setblock %d %d -3 crafting_table", cx - 3, y));
         }, 30);
-        pose(cx + 0.5, -5.0, (byte) 0, 5.0f, cx + 0.5, 0.0);
+        pose(cx + 0.5, -5.0, RebornEntity.STAND, 5.0f, cx + 0.5, 0.0);
         cam("window_night", 18000, cx + 0.5, 0.0, -0.5, cx + 0.5, 2.3, -5.0);
     }
 
     private static void dusk() {
         int cx = 1000;
         goTo(cx, 0, 50);
-        pose(cx + 0.5, -18.5, (byte) 1, 3.7f, cx + 0.5, 0.5);
+        pose(cx + 0.5, -18.5, RebornEntity.WALK, 3.7f, cx + 0.5, 0.5);
         cam("dusk_walk", 12950, cx + 0.5, 0.0, 0.5, cx + 0.5, 1.6, -18.5);
-        pose(cx + 0.5, -9.5, (byte) 0, 5.0f, cx + 0.5, 0.5);
+        pose(cx + 0.5, -9.5, RebornEntity.STAND, 5.0f, cx + 0.5, 0.5);
         cam("dusk_stand", 13150, cx + 0.5, 0.0, 0.5, cx + 0.5, 2.0, -9.5);
     }
 
@@ -265,7 +266,7 @@ final class Gallery {
         int cx = 1200;
         goTo(cx, 0, 50);
         Playtest.step(() -> Playtest.cmd(f("setblock %d %d -1 torch", cx - 1, y)), 5);
-        pose(cx + 0.5, -2.5, (byte) 0, 5.0f, cx + 0.5, 2.0);
+        pose(cx + 0.5, -2.5, RebornEntity.STAND, 5.0f, cx + 0.5, 2.0);
         cam("pfp_torch", 18000, cx + 0.5, 0.7, -0.3, cx + 0.5, 2.35, -3.4);
         cam("pfp_torch_low", 18000, cx + 0.3, 0.2, 0.0, cx + 0.5, 2.3, -3.4);
         Playtest.step(() -> Playtest.cmd(f("setblock %d %d -1 air", cx - 1, y)), 5);
@@ -282,7 +283,7 @@ final class Gallery {
         // same build.
         int cx = 200;
         goTo(cx, 0, 40);
-        pose(cx + 0.5, -2.4, (byte) 3, 5.0f, cx + 0.5, 0.5);
+        pose(cx + 0.5, -2.4, RebornEntity.KILL, 5.0f, cx + 0.5, 0.5);
         // Switch to survival and move into position before the sequence starts.
         Playtest.step(() -> {
             Minecraft mc = Minecraft.m_91087_();
@@ -300,7 +301,7 @@ final class Gallery {
                 // is triggered and the frame is still grabbed.
                 mc.f_91073_.m_45976_(RebornEntity.class, mc.f_91074_.m_20191_().m_82400_(6.0))
                         .stream().findFirst().ifPresent(r -> {
-                            ClientMeta.handle(6, r.m_19879_(), "");
+                            ClientMeta.handle(Net.KILL_LOCK, r.m_19879_(), "");
                         });
             }, 3 + n);
             Playtest.step(() -> Playtest.grab("kill_pov_" + n), 2);

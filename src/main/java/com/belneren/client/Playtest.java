@@ -158,25 +158,25 @@ public final class Playtest {
         }, 20);
 
         // The Belneren stands near the origin; the camera is placed around it and aimed at aimHeight.
-        shot("stand_front_day", 6000, (byte) 0, 5f, 0, -5, 0, 0, 0, 1.5);
-        shot("stand_side_day", 6000, (byte) 0, 5f, 0, -5, 5, 0, -5, 1.5);
-        shot("stand_3q_day", 6000, (byte) 0, 5f, 0, -5, -3.5, 0, -1.5, 1.5);
-        shot("face_close_day", 6000, (byte) 0, 5f, 0, -5, 0, 0.6, -1.4, 2.3);
-        shot("walk_side_day", 6000, (byte) 1, 3.7f, 0, -5, 5, 0, -5, 1.5);
-        shot("walk_front_day", 6000, (byte) 1, 3.7f, 0, -5, 0, 0, 0, 1.5);
-        shot("crawl_side_day", 6000, (byte) 2, 1.6f, 0, -5, 5, 0, -5, 0.9);
-        shot("crawl_front_day", 6000, (byte) 2, 1.6f, 0, -5, 0, 0, 0, 0.9);
-        shot("kill_front_day", 6000, (byte) 3, 5f, 0, -2.4, 0, 0, 0, 1.62);
-        shot("kill_side_day", 6000, (byte) 3, 5f, 0, -2.4, 5, 0, -1.2, 1.4);
-        shot("loom_front_day", 6000, (byte) 4, 5f, 0, -3.2, 0, 0, 0, 2.0);
+        shot("stand_front_day", 6000, RebornEntity.STAND, 5f, 0, -5, 0, 0, 0, 1.5);
+        shot("stand_side_day", 6000, RebornEntity.STAND, 5f, 0, -5, 5, 0, -5, 1.5);
+        shot("stand_3q_day", 6000, RebornEntity.STAND, 5f, 0, -5, -3.5, 0, -1.5, 1.5);
+        shot("face_close_day", 6000, RebornEntity.STAND, 5f, 0, -5, 0, 0.6, -1.4, 2.3);
+        shot("walk_side_day", 6000, RebornEntity.WALK, 3.7f, 0, -5, 5, 0, -5, 1.5);
+        shot("walk_front_day", 6000, RebornEntity.WALK, 3.7f, 0, -5, 0, 0, 0, 1.5);
+        shot("crawl_side_day", 6000, RebornEntity.CRAWL, 1.6f, 0, -5, 5, 0, -5, 0.9);
+        shot("crawl_front_day", 6000, RebornEntity.CRAWL, 1.6f, 0, -5, 0, 0, 0, 0.9);
+        shot("kill_front_day", 6000, RebornEntity.KILL, 5f, 0, -2.4, 0, 0, 0, 1.62);
+        shot("kill_side_day", 6000, RebornEntity.KILL, 5f, 0, -2.4, 5, 0, -1.2, 1.4);
+        shot("loom_front_day", 6000, RebornEntity.LOOM, 5f, 0, -3.2, 0, 0, 0, 2.0);
 
-        shot("night_mid", 18000, (byte) 0, 5f, 0, -8, 0, 0, 0, 1.5);
+        shot("night_mid", 18000, RebornEntity.STAND, 5f, 0, -8, 0, 0, 0, 1.5);
         // one isolated torch
         step(() -> cmd(String.format(Locale.ROOT, "setblock %d %d %d torch", 2, (int) by, -4)), 2);
-        shot("night_torch", 18000, (byte) 0, 5f, 0, -5, 0, 0, 0, 1.5);
-        shot("night_torch_close", 18000, (byte) 0, 5f, 0, -5, 0, 0.6, -1.4, 2.3);
+        shot("night_torch", 18000, RebornEntity.STAND, 5f, 0, -5, 0, 0, 0, 1.5);
+        shot("night_torch_close", 18000, RebornEntity.STAND, 5f, 0, -5, 0, 0.6, -1.4, 2.3);
         step(() -> cmd(String.format(Locale.ROOT, "setblock %d %d %d air", 2, (int) by, -4)), 2);
-        shot("dusk_far", 12900, (byte) 0, 5f, 0, -22, 0, 0, 0, 1.5);
+        shot("dusk_far", 12900, RebornEntity.STAND, 5f, 0, -22, 0, 0, 0, 1.5);
     }
 
     // ─── Pass 2: drive the real AI in survival ────────────────────────────────

@@ -440,7 +440,7 @@ public class RebornEntity extends Monster {
         // The distance check runs whether or not it is seen, so reaching the player ends the creep
         // even while being looked at.
         if (dist < 2.3) {
-            Net.send(player, 9, 0);
+            Net.send(player, Net.BREATH_EAR, 0);
             vanish();
             return;
         }
@@ -483,7 +483,7 @@ public class RebornEntity extends Monster {
             // starts on the first tick of a stare.
             if (++this.gazeTicks % 20 == 0) {
                 player.m_6469_(GAZE_SOURCE, 1.0F);
-                Net.send(player, 5, 12);
+                Net.send(player, Net.STATIC, 12);
             }
             if (this.gazeTicks % 60 == 1) {
                 player.m_7292_(new MobEffectInstance(MobEffects.f_216964_, 100, 0, false, false));
@@ -557,7 +557,7 @@ public class RebornEntity extends Monster {
             this.victimSpot = player.m_20182_();
             this.f_19853_.m_5594_(null, this.m_20183_(), RebornSounds.SCREAM.get(),
                     SoundSource.HOSTILE, 2.5F, 1.0F);
-            Net.send(player, 6, this.m_19879_());
+            Net.send(player, Net.KILL_LOCK, this.m_19879_());
         }
 
         this.m_20256_(Vec3.f_82478_);

@@ -132,7 +132,7 @@ public final class Director {
         // health penalty.
         persisted.m_128473_("belneren");
         applyHealth(player);
-        Net.send(player, 0, -1);
+        Net.send(player, Net.PHASE, -1);
     }
 
     public static void tick(ServerPlayer player) {
@@ -153,7 +153,7 @@ public final class Director {
         // transition and not every tick.
         if (phase != data.m_128451_("lastPhase")) {
             data.m_128405_("lastPhase", phase);
-            Net.send(player, 0, phase);
+            Net.send(player, Net.PHASE, phase);
             Belneren.LOG.warn("Entity UUID 00000000-0000-0000-0000-000000000000 has no owner. Assigning owner: {}",
                     player.m_36316_().getName());
         }
@@ -167,7 +167,7 @@ public final class Director {
                 && level.m_45527_(player.m_20183_().m_7494_())
                 && player.m_20184_().m_165925_() < 0.0001 && random.m_188503_(30) == 0) {
             data.m_128379_("pano", true);
-            Net.send(player, 10, 0);
+            Net.send(player, Net.PANORAMA, 0);
         }
         if (now >= data.m_128454_("next")) {
             runRandomEvent(player, phase, random);
@@ -244,7 +244,7 @@ public final class Director {
         CompoundTag data = data(player);
         Vec3 behind = player.m_20182_().m_82546_(player.m_20154_().m_82542_(1, 0, 1).m_82541_().m_82490_(1.6));
         switch (id) {
-            case "footsteps" -> Net.send(player, 1, 400);
+            case "footsteps" -> Net.send(player, Net.FOOTSTEPS, 400);
             case "torch" -> {
                 return moveTorch(player);
             }
@@ -296,7 +296,7 @@ public final class Director {
                     RebornSounds.BREATH.get(), SoundSource.HOSTILE, 0.9F, 1.0F);
             case "heartbeat" -> player.m_6330_(RebornSounds.HEARTBEAT.get(), SoundSource.HOSTILE, 0.9F, 1.0F);
             case "static" -> {
-                Net.send(player, 5, 25);
+                Net.send(player, Net.STATIC, 25);
                 player.m_6330_(RebornSounds.STATIC.get(), SoundSource.HOSTILE, 0.5F, 1.0F);
             }
             case "fakechat" -> {
@@ -306,19 +306,19 @@ public final class Director {
                 String line = !log.isEmpty() && random.m_188499_()
                         ? log.m_128778_(random.m_188503_(log.size()))
                         : FAKE_LINES[random.m_188503_(FAKE_LINES.length)];
-                Net.send(player, 2, 0, line);
+                Net.send(player, Net.FAKE_CHAT, 0, line);
             }
-            case "fakejoin" -> Net.send(player, 3, 0, player.m_36316_().getName());
-            case "silence" -> Net.send(player, 4, 90);
+            case "fakejoin" -> Net.send(player, Net.FAKE_JOIN, 0, player.m_36316_().getName());
+            case "silence" -> Net.send(player, Net.SILENCE, 90);
             case "lightwar" -> {
                 return lightWar(player);
             }
             case "crash" -> {
                 data.m_128379_("crashed", true);
-                Net.send(player, 8, 0);
+                Net.send(player, Net.FAKE_CRASH, 0);
             }
             case "wake" -> wakeUp(player);
-            case "pano" -> Net.send(player, 10, 0);
+            case "pano" -> Net.send(player, Net.PANORAMA, 0);
             case "steal" -> {
                 int before = player.m_150109_().f_35974_.stream().mapToInt(ItemStack::m_41613_).sum();
                 steal(player);
@@ -527,7 +527,7 @@ public final class Director {
         int deaths = data.m_128451_("deaths") + 1;
         data.m_128405_("deaths", deaths);
         data.m_128356_("lastDeath", player.m_20183_().m_121878_());
-        Net.send(player, 7, deaths);
+        Net.send(player, Net.DIED, deaths);
         Belneren.LOG.error("Player {} is already inside", player.m_36316_().getName());
     }
 

@@ -51,11 +51,9 @@ public class ClientMeta {
         Minecraft mc = Minecraft.m_91087_();
         Infection.load();
 
-        // Cue types: 0 sets the phase, 1 queues echo footsteps, 2 and 3 inject chat lines, 4
-        // starts a silence, 5 static, 6 a camera lock, 7 records a death, 8 fakes a crash, 9
-        // breathes in the ear, 10 queues a panorama. Unknown types are ignored.
+        // Unknown cue types are ignored.
         switch (type) {
-            case 0:
+            case Net.PHASE:
                 if (value < 0) {
                     // A negative phase wipes the stored infection state.
                     Infection.reset();
@@ -66,13 +64,13 @@ public class ClientMeta {
                 }
                 break;
 
-            case 1:
+            case Net.FOOTSTEPS:
                 // Max rather than add, so overlapping cues extend the window without stacking; a
                 // cue of 40 arriving with 60 left keeps 60.
                 footstepTicks = Math.max(footstepTicks, value);
                 break;
 
-            case 2:
+            case Net.FAKE_CHAT:
                 // An ordinary chat line, from "Belneren" or from the local player.
                 String who = value == 1 ? "Belneren" : mc.m_91094_().m_92546_();
                 mc.f_91065_.m_93076_().m_240964_(
@@ -80,7 +78,7 @@ public class ClientMeta {
                     null, null);
                 break;
 
-            case 3:
+            case Net.FAKE_JOIN:
                 mc.f_91065_.m_93076_().m_240964_(
                     net.minecraft.network.chat.Component
                         .m_237110_("multiplayer.player.joined", text)
@@ -88,7 +86,7 @@ public class ClientMeta {
                     null, null);
                 break;
 
-            case 4:
+            case Net.SILENCE:
                 // Unlike the other timers this overwrites, so a shorter silence cue cuts a longer
                 // one short.
                 silenceTicks = value;
@@ -98,16 +96,16 @@ public class ClientMeta {
                 mc.m_91106_().m_120391_();
                 break;
 
-            case 5:
+            case Net.STATIC:
                 staticTicks = Math.max(staticTicks, value);
                 break;
 
-            case 6:
+            case Net.KILL_LOCK:
                 lockEntity = value;
                 lockTicks = 60; // 3 seconds
                 break;
 
-            case 7:
+            case Net.DIED:
                 // Max keeps the stored count from going backwards if the server reports a lower
                 // number than a previous run saved.
                 Infection.deaths = Math.max(Infection.deaths, value);
@@ -117,17 +115,17 @@ public class ClientMeta {
                 diedToIt = true;
                 break;
 
-            case 8:
+            case Net.FAKE_CRASH:
                 mc.m_91152_(new Screens.FakeCrash());
                 break;
 
-            case 9:
+            case Net.BREATH_EAR:
                 mc.m_91106_().m_120367_(
                     net.minecraft.client.resources.sounds.SimpleSoundInstance.m_119755_(
                         com.belneren.RebornSounds.BREATH_EAR.get(), 1.0F, 0.9F));
                 break;
 
-            case 10:
+            case Net.PANORAMA:
                 pendingPanorama = true;
                 break;
         }
@@ -233,7 +231,7 @@ public class ClientMeta {
     }
 
     /**
-     * Breathing from nearby REBORNEs that are neither in state 2 nor posed,
+     * Breathing from nearby Belnerens that are neither crawling nor posed,
      * once every 110 ticks.
      */
     private static void breathing(Minecraft mc, net.minecraft.client.player.LocalPlayer p) {
@@ -242,7 +240,7 @@ public class ClientMeta {
         if (p.f_19797_ % 110 != 0) return;
         for (com.belneren.entity.RebornEntity r : mc.f_91073_.m_45976_(
                 com.belneren.entity.RebornEntity.class, p.m_20191_().m_82400_(8.0))) {
-            if (r.state() == 2) continue;
+            if (r.state() == com.belneren.entity.RebornEntity.CRAWL) continue;
             if (r.poseTime() >= 0) continue; // posed entities stay silent
             // Raised 2.3 above the entity's feet.
             mc.f_91073_.m_7785_(r.m_20185_(), r.m_20186_() + 2.3, r.m_20189_(),
@@ -442,7 +440,8 @@ public class ClientMeta {
         if (near.isEmpty()) return;
         e.getLeft().add("");
         e.getLeft().add("E: +1 (unlisted)");
-        if (near.stream().anyMatch(r -> r.state() == 2 || r.state() == 3)) {
+        if (near.stream().anyMatch(r -> r.state() == com.belneren.entity.RebornEntity.CRAWL
+                || r.state() == com.belneren.entity.RebornEntity.KILL)) {
             e.getLeft().add("Facing: you");
         }
     }

@@ -335,8 +335,8 @@ public class RebornModel extends EntityModel<RebornEntity> {
         float t = animTime(e, age, state);
 
         // Crossfade from the previous state's pose over the first ticks of a new
-        // state; the kill pose (state 3) snaps in immediately.
-        float blend = state == 3 ? 1f
+        // state; the kill pose snaps in immediately.
+        float blend = state == RebornEntity.KILL ? 1f
                 : Mth.m_14036_((e.clientStateTicks + pt) / 6.0F, 0f, 1f);
 
         // The crossfade runs only in a state's first six ticks. The old state is posed first and
@@ -372,7 +372,8 @@ public class RebornModel extends EntityModel<RebornEntity> {
     private static float animTime(RebornEntity e, float age, byte state) {
         // A fixed pose time replaces the clock completely, including the freeze.
         if (e.poseTime() >= 0f) return e.poseTime();
-        boolean freeze = e.observed() && (state == 0 || state == 1 || state == 4);
+        boolean freeze = e.observed()
+                && (state == RebornEntity.STAND || state == RebornEntity.WALK || state == RebornEntity.LOOM);
         if (freeze) {
             // A negative frozenAnimTime means "not frozen". The first frozen frame stores the
             // current age, and later frozen frames reuse it until line 353 clears it.
@@ -381,8 +382,8 @@ public class RebornModel extends EntityModel<RebornEntity> {
         }
         e.frozenAnimTime = -1f;
         // Step size: 2 while crawling, 1 while killing, 3 otherwise.
-        float step = state == 2 ? 2f
-                : state == 3 ? 1f : 3f;
+        float step = state == RebornEntity.CRAWL ? 2f
+                : state == RebornEntity.KILL ? 1f : 3f;
         // Rounds age down to a multiple of step, so the pose changes in jumps. For example, age
         // 7.4 with step 3 gives floor(2.47) * 3 = 6.
         return Mth.m_14143_(age / step) * step;
@@ -396,10 +397,10 @@ public class RebornModel extends EntityModel<RebornEntity> {
         for (ModelPart p : all) p.m_233569_();
 
         switch (state) {
-            case 1 -> walk(e, t, swing, amount);
-            case 2 -> crawl(e, t, swing, amount);
-            case 3 -> kill(e, t);
-            case 4 -> loom(e, t);
+            case RebornEntity.WALK -> walk(e, t, swing, amount);
+            case RebornEntity.CRAWL -> crawl(e, t, swing, amount);
+            case RebornEntity.KILL -> kill(e, t);
+            case RebornEntity.LOOM -> loom(e, t);
             default -> stand(e, t);
         }
 
@@ -604,7 +605,8 @@ public class RebornModel extends EntityModel<RebornEntity> {
      *  of the animation clock from the entity id. Only when unobserved, or while
      *  crawling or killing, and never under a fixed pose time. */
     private void twitch(RebornEntity e, float t, byte state) {
-        if (e.poseTime() >= 0f || (e.observed() && state != 2 && state != 3)) return;
+        if (e.poseTime() >= 0f
+                || (e.observed() && state != RebornEntity.CRAWL && state != RebornEntity.KILL)) return;
         int bucket = Mth.m_14143_(t / 2f);
         // The seed is fixed for one entity within one 2-unit clock slot, so a twitch lasts the
         // whole slot. Long overflow in the multiplication only wraps, which is harmless for a
@@ -632,7 +634,7 @@ public class RebornModel extends EntityModel<RebornEntity> {
         double dz = cam.f_82481_ - pos.f_82481_;
         // The eye height is 1.4 blocks while crawling and 2.45 otherwise, measured above the
         // entity position.
-        double dy = cam.f_82480_ - (pos.f_82480_ + (state == 2 ? 1.4 : 2.45));
+        double dy = cam.f_82480_ - (pos.f_82480_ + (state == RebornEntity.CRAWL ? 1.4 : 2.45));
 
         float bodyYaw = e.shownPos != null ? e.shownBodyYaw : Mth.m_14189_(pt, e.f_20884_, e.f_20883_);
         // atan2(dz, dx) converted to degrees, minus 90, gives the heading in the same yaw

@@ -97,13 +97,13 @@ public class RebornRenderer extends MobRenderer<RebornEntity, RebornModel> {
         // state), so the model moves in steps. It is reset at once when the
         // lag is reached or the distance exceeds 3 blocks.
         Vec3 exact = ent.m_20318_(partialTicks);
-        byte phase = ent.state();
-        int lag = switch (phase) {
-            case 2 -> 2;
-            case 3 -> 0;
+        byte state = ent.state();
+        int lag = switch (state) {
+            case RebornEntity.CRAWL -> 2;
+            case RebornEntity.KILL -> 0;
             default -> 4;
         };
-        // State 3 (lag 0) and any non-negative poseTime bypass the stepping, so the model tracks
+        // The kill (lag 0) and any non-negative poseTime bypass the stepping, so the model tracks
         // the interpolated position exactly and the held snapshot is refreshed every frame.
         if (lag == 0 || ent.poseTime() >= 0f) {
             ent.shownPos = exact;
