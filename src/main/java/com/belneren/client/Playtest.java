@@ -139,7 +139,7 @@ public final class Playtest {
         mc.m_231466_().m_233157_(WORLD, settings, reg, gen);
     }
 
-    // ─── Pass 1: pure model check ─────────────────────────────────────────────
+    // ─── model: pure model check ──────────────────────────────────────────────
 
     private static void model() {
         step(() -> {
@@ -179,7 +179,7 @@ public final class Playtest {
         shot("dusk_far", 12900, RebornEntity.STAND, 5f, 0, -22, 0, 0, 0, 1.5);
     }
 
-    // ─── Pass 2: drive the real AI in survival ────────────────────────────────
+    // ─── ai: drive the real AI in survival ────────────────────────────────────
 
     private static void ai() {
         step(() -> {

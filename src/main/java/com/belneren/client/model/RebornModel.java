@@ -70,8 +70,8 @@ public class RebornModel extends EntityModel<RebornEntity> {
         spineHigh = spineMid.m_171324_("spine_high");
 
         ModelPart p = spineHigh;
-        // Each segment is looked up under the previous one, which matches the chain built at line
-        // 202. The head then hangs from the last segment.
+        // Each segment is looked up under the previous one, which matches the chain built in
+        // createBodyLayer. The head then hangs from the last segment.
         for (int i = 0; i < NECK; i++) { neck[i] = p.m_171324_("neck" + i); p = neck[i]; }
         head = p.m_171324_("head");
         jaw = head.m_171324_("jaw");
@@ -347,7 +347,7 @@ public class RebornModel extends EntityModel<RebornEntity> {
             // same parts and mix.
             pose(e, e.clientFromState, t, limbSwing, limbAmount);
             List<PartPose> from = new ArrayList<>(all.size());
-            // Captures the old pose in the order of `all`. Lines 333 and 669 depend on that same
+            // Captures the old pose in the order of `all`. The blend below depends on that same
             // order to pair each snapshot with its part.
             for (ModelPart p : all) from.add(p.m_171308_());
             pose(e, state, t, limbSwing, limbAmount);
@@ -376,7 +376,7 @@ public class RebornModel extends EntityModel<RebornEntity> {
                 && (state == RebornEntity.STAND || state == RebornEntity.WALK || state == RebornEntity.LOOM);
         if (freeze) {
             // A negative frozenAnimTime means "not frozen". The first frozen frame stores the
-            // current age, and later frozen frames reuse it until line 353 clears it.
+            // current age, and later frozen frames reuse it until an unfrozen frame clears it.
             if (e.frozenAnimTime < 0f) e.frozenAnimTime = age;
             return e.frozenAnimTime;
         }
@@ -615,7 +615,7 @@ public class RebornModel extends EntityModel<RebornEntity> {
         // Roughly one slot in 23.
         if (((seed >>> 7) % 23L) != 0L) return;
 
-        // Different bits of the same seed choose the direction here and the forearm on line 569,
+        // Different bits of the same seed choose the direction here and the forearm below,
         // so both choices stay fixed for the slot.
         float dir = ((seed >>> 13 & 1L) == 0L) ? 1f : -1f;
         head.f_104205_ += dir * 0.85F;
@@ -650,8 +650,8 @@ public class RebornModel extends EntityModel<RebornEntity> {
         // Cancel the pitch the spine and neck already carry, so the head's pitch
         // toward the camera is measured in model space.
         float lean = spineLow.f_104203_ + spineMid.f_104203_ + spineHigh.f_104203_;
-        // Adds up every pitch between the hips and the head. Line 596 subtracts this total, so the
-        // gaze pitch does not depend on how far the body is leaning.
+        // Adds up every pitch between the hips and the head. The head pitch below subtracts this
+        // total, so the gaze pitch does not depend on how far the body is leaning.
         for (ModelPart n : neck) lean += n.f_104203_;
         // Part of the turn is spread over the upper neck; the head takes the rest.
         for (int i = 2; i < NECK; i++) neck[i].f_104204_ += rel * 0.12F;
@@ -695,7 +695,7 @@ public class RebornModel extends EntityModel<RebornEntity> {
         // The clamp keeps float drift from pushing the sine just past ±1, which would make asin
         // return NaN.
         float x = (float) Math.asin(Mth.m_14036_(dz, -1f, 1f));
-        // Roll is taken from the X and Y components of that axis. Pitch from line 625 and roll
+        // Roll is taken from the X and Y components of that axis. The pitch above and the roll
         // from here together make local +Y follow it.
         float z = (float) Mth.m_14136_(-dx, dy);
         p.f_104203_ = x + swayX;
