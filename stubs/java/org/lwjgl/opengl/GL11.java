@@ -6,7 +6,7 @@ import com.mojang.blaze3d.systems.RenderSystem;
 import net.minecraft.client.renderer.texture.AbstractTexture;
 
 public final class GL11 {
-    public static final int GL_TEXTURE_WIDTH = 4096, GL_TEXTURE_HEIGHT = 4097;
+    public static final int GL_TEXTURE_2D = 3553, GL_TEXTURE_WIDTH = 4096, GL_TEXTURE_HEIGHT = 4097;
 
     private GL11() {}
 

@@ -377,8 +377,8 @@ final class Gallery {
         Playtest.step(() -> {
             // 1.62 is added for eye height, so dy and ay are offsets from the base height and the
             // aim is from the eyes, not the feet.
-            double ex = x, ez = z, ey = y + dy + 1.62;
-            double dx = ax - ex, dz = az - ez, dyy = y + ay - ey;
+            double ey = y + dy + 1.62;
+            double dx = ax - x, dz = az - z, dyy = y + ay - ey;
             float yaw = (float) (Mth.m_14136_(dz, dx) * 57.2957763671875) - 90.0f;
             float pitch = (float) -(Mth.m_14136_(dyy, Math.sqrt(dx * dx + dz * dz)) * 57.2957763671875);
             // Each shot sets its own time, so dusk shots at 12950 and 13150 differ from the 18000

@@ -399,8 +399,7 @@ public class RebornEntity extends Monster {
         if (this.wasSeen && !seenNow) {
             // Any one of these ends the stalk instead of stepping: two or more sightings, more
             // than 40 seen ticks, or being closer than 18 blocks.
-            boolean vanished = this.sightings >= 2 || this.seenTicks > 40 || dist < 18.0;
-            if (vanished) {
+            if (this.sightings >= 2 || this.seenTicks > 40 || dist < 18.0) {
                 vanish();
                 return;
             }

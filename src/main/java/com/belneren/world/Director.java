@@ -183,8 +183,8 @@ public final class Director {
         }
         // True when any RebornEntity is within 160 blocks of the player's box. While one is near,
         // no further spawn is tried.
-        boolean outside = !level.m_45976_(RebornEntity.class, player.m_20191_().m_82400_(160.0)).isEmpty();
-        if (phase >= 2 && !outside && now >= data.m_128454_("nextSpawn")
+        boolean nearby = !level.m_45976_(RebornEntity.class, player.m_20191_().m_82400_(160.0)).isEmpty();
+        if (phase >= 2 && !nearby && now >= data.m_128454_("nextSpawn")
                 && (level.m_46462_() || !level.m_45527_(player.m_20183_()))) {
             RebornEntity.Mode mode = switch (phase) {
                 case 2 -> RebornEntity.Mode.STALK;

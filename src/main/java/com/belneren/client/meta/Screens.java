@@ -229,7 +229,7 @@ public final class Screens
             int top = 48;
             // Line spacing fits the list between y 48 and 50 pixels above the bottom, limited to 8
             // to 10 pixels. With 15 lines and height 240 this gives 142 / 15 = 9.
-            int step = Math.max(8, Math.min(10, (this.f_96544_ - 50 - 48) / this.lines.size()));
+            int step = Math.max(8, Math.min(10, (this.f_96544_ - 50 - top) / this.lines.size()));
             int y = top;
 
             for (String l : this.lines)

@@ -215,7 +215,7 @@ public final class TitleCorruption
         // so 0:15 reads "12:15".
         if (h >= 23 || h < 5)
         {
-            String now = String.format("%d:%02d", LocalTime.now().getHour() % 12 == 0 ? 12 : LocalTime.now().getHour() % 12,
+            String now = String.format("%d:%02d", h % 12 == 0 ? 12 : h % 12,
                     LocalTime.now().getMinute());
             pool.add("It's " + now + ". Go to sleep.");
         }
@@ -416,10 +416,9 @@ public final class TitleCorruption
 
             if (v < 0.13f) // head
             {
-                float ry = 0.13f;
                 // The head width follows a sine curve over v from 0 to 0.13. The 0.5 adds a
                 // minimum so the top and bottom rows are not empty.
-                float hw = 3.6f * s * (float) Math.sin(v / ry * Math.PI) + 0.5f;
+                float hw = 3.6f * s * (float) Math.sin(v / 0.13f * Math.PI) + 0.5f;
                 spans.add(new float[]{cx, hw});
             }
             else if (v < 0.20f) // neck
@@ -463,7 +462,7 @@ public final class TitleCorruption
                     int r = (int) ((c & 0xFF) * k);
                     int g = (int) ((c >> 8 & 0xFF) * k);
                     int b = (int) ((c >> 16 & 0xFF) * k);
-                    img.m_84988_(x, y, 0xFF000000 | (int) (b * 1.0f) << 16 | g << 8 | r);
+                    img.m_84988_(x, y, 0xFF000000 | b << 16 | g << 8 | r);
                 }
             }
         }

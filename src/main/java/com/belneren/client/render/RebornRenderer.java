@@ -175,7 +175,7 @@ public class RebornRenderer extends MobRenderer<RebornEntity, RebornModel> {
                 skin = Minecraft.m_91087_().f_91074_.m_108560_();
             }
             stack.m_85836_();
-            ((RebornModel) this.m_117386_()).toHead(stack);
+            this.m_117386_().toHead(stack);
             // These offsets and the non-uniform scale fit the 8-unit head box onto the model's
             // head. Changing them moves the face off the head.
             stack.m_85837_(0.0, -0.275, -0.00625);
@@ -198,8 +198,8 @@ public class RebornRenderer extends MobRenderer<RebornEntity, RebornModel> {
             try {
                 AbstractTexture tex = Minecraft.m_91087_().m_91097_().m_118506_(skin);
                 RenderSystem.m_69396_(tex.m_117963_());
-                int w = GL11.glGetTexLevelParameteri(3553, 0, 4096); // GL_TEXTURE_WIDTH
-                int h = GL11.glGetTexLevelParameteri(3553, 0, 4097); // GL_TEXTURE_HEIGHT
+                int w = GL11.glGetTexLevelParameteri(GL11.GL_TEXTURE_2D, 0, GL11.GL_TEXTURE_WIDTH);
+                int h = GL11.glGetTexLevelParameteri(GL11.GL_TEXTURE_2D, 0, GL11.GL_TEXTURE_HEIGHT);
                 // A zero-size texture returns before anything is cached, so the read is tried
                 // again on the next frame.
                 if (w <= 0 || h <= 0) return skin;
@@ -228,7 +228,7 @@ public class RebornRenderer extends MobRenderer<RebornEntity, RebornModel> {
                     mean += lum(img.m_84985_(x0 + x, y0 + y));
             // size is always 8*k here. That is at least 8 whenever w is at least 64, so the
             // division is never by zero in that case.
-            mean /= (float) (size * size);
+            mean /= size * size;
             for (int y = 0; y < size; y++) {
                 for (int x = 0; x < size; x++) {
                     int c = img.m_84985_(x0 + x, y0 + y);
@@ -295,7 +295,7 @@ public class RebornRenderer extends MobRenderer<RebornEntity, RebornModel> {
                           RebornEntity e, float limbSwing, float limbAmt,
                           float partialTicks, float age, float headYaw, float headPitch) {
             stack.m_85836_();
-            ((RebornModel) this.m_117386_()).toHead(stack);
+            this.m_117386_().toHead(stack);
             // This offset sits in front of the face, so the eyes draw over the dark sockets
             // painted by InnerFace.
             stack.m_85837_(0.0, -0.3375, -0.1375);
