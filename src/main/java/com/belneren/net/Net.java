@@ -82,15 +82,15 @@ public final class Net {
     }
 
     /** Server -> client. Three small fields, no binary tricks. */
-    public record Meta(int type, int a, String s) {
+    public record Meta(int type, int value, String text) {
 
         /**
          * Field order here must match read() exactly: two varints, then a string.
          */
         void write(FriendlyByteBuf b) {
             b.m_130130_(type);
-            b.m_130130_(a);
-            b.m_130070_(s);
+            b.m_130130_(value);
+            b.m_130070_(text);
         }
 
         static Meta read(FriendlyByteBuf b) {
@@ -102,19 +102,19 @@ public final class Net {
          */
         void handle(Supplier<NetworkEvent.Context> ctx) {
             // Dispatch lives client-side only; DistExecutor keeps dedicated servers happy.
-            DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> ClientMeta.handle(type, a, s));
+            DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> ClientMeta.handle(type, value, text));
             ctx.get().setPacketHandled(true);
         }
     }
 
-    public static void send(ServerPlayer target, int type, int a, String s) {
-        CHANNEL.send(PacketDistributor.PLAYER.with(() -> target), new Meta(type, a, s));
+    public static void send(ServerPlayer target, int type, int value, String text) {
+        CHANNEL.send(PacketDistributor.PLAYER.with(() -> target), new Meta(type, value, text));
     }
 
     /**
      * Sends an empty string for packet types that only need the integer.
      */
-    public static void send(ServerPlayer target, int type, int a) {
-        send(target, type, a, "");
+    public static void send(ServerPlayer target, int type, int value) {
+        send(target, type, value, "");
     }
 }
