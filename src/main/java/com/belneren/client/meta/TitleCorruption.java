@@ -38,7 +38,7 @@ public final class TitleCorruption
     private static final ResourceLocation[] PANORAMA = new ResourceLocation[6];
     static
     {
-        for (int i = 0; i < 6; i++)
+        for (int i = 0; i < PANORAMA.length; i++)
         {
             PANORAMA[i] = new ResourceLocation("textures/gui/title/background/panorama_" + i + ".png");
         }
@@ -273,12 +273,12 @@ public final class TitleCorruption
                 // Captured images are used only when all six exist; otherwise all six come from
                 // the resources, so the sides never mix.
                 boolean own = true;
-                for (int i = 0; i < 6; i++)
+                for (int i = 0; i < PANORAMA.length; i++)
                 {
                     own &= new File(captured, "panorama_" + i + ".png").exists();
                 }
 
-                for (int i = 0; i < 6; i++)
+                for (int i = 0; i < PANORAMA.length; i++)
                 {
                     NativeImage img = own ? readFile(new File(captured, "panorama_" + i + ".png"))
                                           : readResource(PANORAMA[i]);
